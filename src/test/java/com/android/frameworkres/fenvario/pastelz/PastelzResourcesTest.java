@@ -1,0 +1,34 @@
+package com.android.frameworkres.fenvario.pastelz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PastelzResourcesTest {
+  private final Resources resources = RuntimeEnvironment.getApplication().getResources();
+
+  /** Each field of an R class names, in the loaded package, the resource of the same name. */
+  private void assertNamesMatch(Class<?> type) throws IllegalAccessException {
+    for (Field field : type.getFields()) {
+      assertEquals(BuildConfig.class.getPackage().getName() + ":" + type.getSimpleName() + "/"
+          + field.getName(), resources.getResourceName(field.getInt(null)));
+    }
+  }
+
+  @Test
+  public void colorsResolveAtTheirIds() throws IllegalAccessException {
+    assertNamesMatch(R.color.class);
+    for (Field field : R.color.class.getFields()) {
+      resources.getColor(field.getInt(null), null);
+    }
+    assertEquals(Color.WHITE, resources.getColor(R.color.white, null));
+    assertEquals(Color.BLACK, resources.getColor(R.color.black, null));
+  }
+}
