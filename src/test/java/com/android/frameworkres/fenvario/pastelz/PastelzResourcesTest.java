@@ -1,6 +1,7 @@
 package com.android.frameworkres.fenvario.pastelz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -30,5 +31,13 @@ public class PastelzResourcesTest {
     }
     assertEquals(Color.WHITE, resources.getColor(R.color.white, null));
     assertEquals(Color.BLACK, resources.getColor(R.color.black, null));
+  }
+
+  @Test
+  public void drawablesLoadAtTheirIds() throws IllegalAccessException {
+    assertNamesMatch(R.drawable.class);
+    for (Field field : R.drawable.class.getFields()) {
+      assertNotNull(field.getName(), resources.getDrawable(field.getInt(null), null));
+    }
   }
 }
