@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.util.TypedValue;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,17 @@ public class PastelzResourcesTest {
     for (Field field : R.drawable.class.getFields()) {
       assertNotNull(field.getName(), resources.getDrawable(field.getInt(null), null));
     }
+  }
+
+  @Test
+  public void dimensReadBackAtTheirIds() throws IllegalAccessException {
+    assertNamesMatch(R.dimen.class);
+    assertEquals(dp(4), resources.getDimension(R.dimen.control_corner_material), 0f);
+    assertEquals(dp(6), resources.getDimension(R.dimen.subtitle_corner_radius), 0f);
+    assertEquals(dp(3), resources.getDimension(R.dimen.subtitle_shadow_radius), 0f);
+  }
+
+  private float dp(float value) {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics());
   }
 }
